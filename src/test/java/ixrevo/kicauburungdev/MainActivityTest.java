@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -103,6 +105,29 @@ public class MainActivityTest {
 			}
 		}
 		assertEquals("Set", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void toneThatCannotBeInsertedIsReportedAndLeavesTheDefault() {
+		pick(0);
+		choose(0);
+		Uri before = RingtoneManager.getActualDefaultRingtoneUri(activity,
+				RingtoneManager.TYPE_RINGTONE);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args,
+					String order) { return null; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String selection, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String selection,
+					String[] args) { return 0; }
+		});
+		pick(1);
+		choose(0);
+		assertEquals("Error", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, RingtoneManager.getActualDefaultRingtoneUri(activity,
+				RingtoneManager.TYPE_RINGTONE));
 	}
 
 	@Test

@@ -148,6 +148,9 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			          .insert(uri, values);
 			
 			try {
+				// No inserted row: every default stays as it was, and the error is shown.
+				if (newUri == null)
+					throw new IllegalStateException("Not inserted: " + k.getAbsolutePath());
 				
 				// Only the first true flag is applied, checked in the order ringtone,
 				// notification, alarm.
@@ -185,9 +188,10 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 			} catch (Throwable t) {
 				t.printStackTrace();
+				Toast.makeText(act, "Error", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
-			// Shown even when the catch above swallowed an error.
 			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 
 		} else {
