@@ -56,15 +56,15 @@ public class MainActivity extends Activity implements ResultLoadListner,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 		RingtoneDetails detail = ringtoneDetails.get(pos);
 		File dir = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
 		dir.mkdirs();
-		File k = new File(dir, detail.getTitle() + ".mp3");
+		File file = new File(dir, detail.getTitle() + ".mp3");
 		try (InputStream in = getResources().openRawResource(
 				detail.getRingtoneid());
-				OutputStream out = new FileOutputStream(k)) {
+				OutputStream out = new FileOutputStream(file)) {
 			byte[] buffer = new byte[4096];
 			int read;
 			while ((read = in.read(buffer)) > 0) {
@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements ResultLoadListner,
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		new SettingDialog(this, k.getAbsolutePath()).showDialog();
+		new SettingDialog(this, file.getAbsolutePath()).showDialog();
 	}
 
 	@Override

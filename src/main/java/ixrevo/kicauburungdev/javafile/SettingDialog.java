@@ -51,19 +51,19 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 	public void showDialog() {
 		dialog.setContentView(R.layout.layout_listview);
-		ListView lisView = (ListView) dialog
+		ListView listView = (ListView) dialog
 				.findViewById(R.id.main_grid_view);
 		optionArray = act.getResources().getStringArray(R.array.setting_dialog);
 
-		lisView.setAdapter(new ArrayAdapter<String>(act,
+		listView.setAdapter(new ArrayAdapter<String>(act,
 				android.R.layout.simple_list_item_1, optionArray));
-		lisView.setOnItemClickListener(this);
-		lisView.setBackgroundColor(Color.parseColor("#ffffff"));
+		listView.setOnItemClickListener(this);
+		listView.setBackgroundColor(Color.parseColor("#ffffff"));
 		dialog.show();
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 
 		// Positions follow the order of R.array.setting_dialog. Position 1 sets the alarm and
 		// position 2 sets the notification tone. Any other position does nothing, but the dialog
@@ -117,16 +117,16 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	public void useToneAs(boolean default_ring, boolean notifi_tone,
 			boolean alarm_tone) {
 
-		File k = new File(filePath);
+		File file = new File(filePath);
 
 		// If the file is missing, nothing is inserted and no default is changed.
-		if (k.exists()) {
+		if (file.exists()) {
 
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+			values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
 			values.put(MediaStore.MediaColumns.TITLE, "ring");
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-			values.put(MediaStore.MediaColumns.SIZE, k.length());
+			values.put(MediaStore.MediaColumns.SIZE, file.length());
 			// Appends the uptime in milliseconds, giving for example "tone123456".
 			values.put(MediaStore.Audio.Media.ARTIST, "tone"
 					+ SystemClock.elapsedRealtime());
@@ -141,7 +141,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			
 			
 
-			Uri uri = MediaStore.Audio.Media.getContentUriForPath(k
+			Uri uri = MediaStore.Audio.Media.getContentUriForPath(file
 					.getAbsolutePath());
 
 			 Uri newUri = act.getContentResolver()
@@ -150,7 +150,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			try {
 				// No inserted row: every default stays as it was, and the error is shown.
 				if (newUri == null)
-					throw new IllegalStateException("Not inserted: " + k.getAbsolutePath());
+					throw new IllegalStateException("Not inserted: " + file.getAbsolutePath());
 				
 				// Only the first true flag is applied, checked in the order ringtone,
 				// notification, alarm.
@@ -161,7 +161,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			            RingtoneManager.TYPE_RINGTONE,
 			            newUri);
 			          
-			          Log.i("ring_path", "" + k.getAbsolutePath());
+			          Log.i("ring_path", "" + file.getAbsolutePath());
 			         }
 				
 			 else if (notifi_tone) {
@@ -172,7 +172,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			          RingtoneManager.TYPE_NOTIFICATION,
 			          newUri);
 			        
-			        Log.i("notification_path", "" + k.getAbsolutePath());
+			        Log.i("notification_path", "" + file.getAbsolutePath());
 			        
 			       }
 				
@@ -183,7 +183,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			            act,
 			            RingtoneManager.TYPE_ALARM,
 			            newUri);
-			        Log.i("alarm_path", "" + k.getAbsolutePath());
+			        Log.i("alarm_path", "" + file.getAbsolutePath());
 			       }
 
 			} catch (Throwable t) {
@@ -195,7 +195,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 
 		} else {
-			Log.i("file path", "" + k.getAbsolutePath());
+			Log.i("file path", "" + file.getAbsolutePath());
 			Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
 		}
 
