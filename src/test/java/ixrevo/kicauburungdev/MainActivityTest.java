@@ -50,7 +50,7 @@ public class MainActivityTest {
 	}
 
 	private ListView options() {
-		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.main_grid_view);
+		return ShadowDialog.getLatestDialog().findViewById(R.id.main_grid_view);
 	}
 
 	/** Taps the tone at pos, as a user does, and returns the file it was saved to. */
@@ -70,7 +70,7 @@ public class MainActivityTest {
 
 	@Test
 	public void launchListsTheTonesInOrder() {
-		ListView tones = (ListView) activity.findViewById(R.id.main_grid_view);
+		ListView tones = activity.findViewById(R.id.main_grid_view);
 		assertEquals(21, tones.getCount());
 		assertEquals("Bagimu Negeri", tones.getItemAtPosition(0));
 		assertEquals("Garuda Pancasila", tones.getItemAtPosition(8));

@@ -51,7 +51,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 	public void showDialog() {
 		dialog.setContentView(R.layout.layout_listview);
-		ListView listView = (ListView) dialog
+		ListView listView = dialog
 				.findViewById(R.id.main_grid_view);
 		optionArray = act.getResources().getStringArray(R.array.setting_dialog);
 
@@ -161,7 +161,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			            RingtoneManager.TYPE_RINGTONE,
 			            newUri);
 			          
-			          Log.i("ring_path", "" + file.getAbsolutePath());
+			          Log.i("ring_path", file.getAbsolutePath());
 			         }
 				
 			 else if (notifi_tone) {
@@ -172,7 +172,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			          RingtoneManager.TYPE_NOTIFICATION,
 			          newUri);
 			        
-			        Log.i("notification_path", "" + file.getAbsolutePath());
+			        Log.i("notification_path", file.getAbsolutePath());
 			        
 			       }
 				
@@ -183,7 +183,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			            act,
 			            RingtoneManager.TYPE_ALARM,
 			            newUri);
-			        Log.i("alarm_path", "" + file.getAbsolutePath());
+			        Log.i("alarm_path", file.getAbsolutePath());
 			       }
 
 			} catch (Throwable t) {
@@ -195,7 +195,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 
 		} else {
-			Log.i("file path", "" + file.getAbsolutePath());
+			Log.i("file path", file.getAbsolutePath());
 			Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
 		}
 
