@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -58,7 +59,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 		listView.setAdapter(new ArrayAdapter<String>(act,
 				android.R.layout.simple_list_item_1, optionArray));
 		listView.setOnItemClickListener(this);
-		listView.setBackgroundColor(Color.parseColor("#ffffff"));
+		listView.setBackgroundColor(Color.WHITE);
 		dialog.show();
 	}
 
@@ -105,7 +106,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 
 	public void contactRingtone() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setType("vnd.android.cursor.dir/contact");
+		intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
 		act.startActivityForResult(intent, CONTACT_CHOOSER_ACTIVITY_CODE);
 
 	}
