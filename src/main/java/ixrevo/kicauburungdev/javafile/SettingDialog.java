@@ -112,7 +112,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * setRingTone.
+	 * Makes the file the default ringtone, notification or alarm tone.
 	 * **/
 
 	public void useToneAs(boolean default_ring, boolean notifi_tone,
